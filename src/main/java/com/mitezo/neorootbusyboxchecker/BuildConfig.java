@@ -1,0 +1,5 @@
+package com.mitezo.neorootbusyboxchecker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
