@@ -125,6 +125,7 @@ public class MainActivity extends ActionBarActivity {
 		
 		TextView txttitulo = (TextView) findViewById(R.id.txttitulo);
 		TextView txtmensaje = (TextView) findViewById(R.id.txtmensaje);
+		txtbusqueda = (EditText) findViewById(R.id.txtbusqueda);
 		txttitulo.setTypeface(fuentetitulo);
 		txtmensaje.setTypeface(fuenteregular);
 
@@ -824,7 +825,7 @@ public class MainActivity extends ActionBarActivity {
 	    intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 	    intent.putExtra(Intent.EXTRA_TEXT, text);
 	    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    ctx.startActivity(Intent.createChooser(intent,titulo ));
+	    ctx.startActivity(Intent.createChooser(intent,titulo ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 	
 }
