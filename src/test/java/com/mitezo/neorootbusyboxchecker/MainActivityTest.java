@@ -75,6 +75,10 @@ public class MainActivityTest {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
+	private String preference(String key) {
+		return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString(key, null);
+	}
+
 	private static String toastText() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtmje)).getText().toString();
 	}
@@ -90,8 +94,7 @@ public class MainActivityTest {
 		assertTrue(((LinearLayout) activity.findViewById(R.id.publicidad)).getChildAt(0) instanceof AdView);
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 		assertEquals(Color.parseColor("#00AA00"), background(decor.getChildAt(decor.getChildCount() - 1)));
-		assertEquals(activity.backup, activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
-				.getString("backupfolder", null));
+		assertEquals(activity.backup, preference("backupfolder"));
 	}
 
 	@Test
@@ -111,8 +114,7 @@ public class MainActivityTest {
 		assertEquals("AGREE", ((TextView) disclaimer.findViewById(R.id.txt2)).getText().toString());
 		assertFalse(click(disclaimer, R.id.txt2).isShowing());
 		assertTrue(activity.aceptaterminos);
-		assertEquals("NO", activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
-				.getString("mostrardisclaimer", null));
+		assertEquals("NO", preference("mostrardisclaimer"));
 		MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertSame(disclaimer, ShadowDialog.getLatestDialog());
 		assertTrue(later.aceptaterminos);

@@ -29,7 +29,7 @@ public class AdView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(loaded ? (int) (adSize.width * density) : 0, loaded ? (int) (adSize.height * density) : 0);
+		float scale = loaded ? getResources().getDisplayMetrics().density : 0;
+		setMeasuredDimension((int) (adSize.width * scale), (int) (adSize.height * scale));
 	}
 }
