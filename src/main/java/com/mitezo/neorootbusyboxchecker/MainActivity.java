@@ -144,8 +144,9 @@ public class MainActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * Re-posts itself every miliseg ms until the interstitial is actually shown. While paused,
-	 * before the terms are accepted, or before the ad has loaded, it retries at the same interval.
+	 * Re-posts itself every miliseg ms until the interstitial is actually shown or the activity
+	 * finishes. While paused, before the terms are accepted, or before the ad has loaded, it retries
+	 * at the same interval.
 	 * The Handler binds to the looper of the calling thread (the main thread when called from
 	 * onCreate).
 	 */
@@ -153,6 +154,9 @@ public class MainActivity extends ActionBarActivity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable(){
         public void run(){
+            if (isFinishing()){
+            	return;
+            }
             if (inbackground){
             	//deberemos esperar un tiempo mas
             	mostrarinterstitialini(miliseg);
@@ -361,7 +365,7 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	public void compartirapp(){
-		compartir(this, appname, appdesc + ": https://play.google.com/store/apps/details?id=" + apppackage, appname);
+		compartir(this, appname, appdesc + "https://play.google.com/store/apps/details?id=" + apppackage, appname);
 	}
 
 	/**

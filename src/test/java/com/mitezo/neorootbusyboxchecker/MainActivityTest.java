@@ -124,6 +124,8 @@ public class MainActivityTest {
 	public void disagreeFinishesTheActivity() {
 		click(ShadowDialog.getLatestDialog(), R.id.txt1);
 		assertTrue(activity.isFinishing());
+		idleSeconds(3);
+		assertEquals("the interstitial poller stops", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -158,7 +160,7 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(LINK));
+		assertEquals("Root & Busybox Checker: " + LINK, send.getStringExtra(Intent.EXTRA_TEXT));
 
 		click(panel(), R.id.navpuntuar);
 		Intent view = shadowOf(activity).getNextStartedActivity();
