@@ -80,7 +80,7 @@ public class MainActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_main);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		apppackage = getApplication().getPackageName().toString();
+		apppackage = getApplication().getPackageName();
 		fuentemedium = Typeface.createFromAsset(getAssets(), "fonts/robotolight.ttf");
 		fuentefina = Typeface.createFromAsset(getAssets(), "fonts/robotocondensedlight.ttf");
 		fuentetitulo = Typeface.createFromAsset(getAssets(), "fonts/robotomedium.ttf");
@@ -303,9 +303,7 @@ public class MainActivity extends ActionBarActivity {
 	}
 
 	public boolean verificarbusybox(){
-		boolean existe = false;
-		existe = findBinary("busybox");
-		return existe;
+		return findBinary("busybox");
 	}
 
 	/**
@@ -512,7 +510,7 @@ public class MainActivity extends ActionBarActivity {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setContentView(R.layout.md_menunavegacion);
 		RelativeLayout fondo = (RelativeLayout) dialog.findViewById(R.id.fondo);
-		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) dialog.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.gravity = Gravity.TOP | Gravity.LEFT;
 
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
