@@ -371,7 +371,7 @@ public class MainActivity extends ActionBarActivity {
 	 * instead. The tint manager then colours the status bar with the given hex colour.
 	 */
 	public void pintarbarra(String colour){
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			Window w = getWindow();
 			w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
