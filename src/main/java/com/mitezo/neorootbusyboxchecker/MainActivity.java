@@ -283,16 +283,11 @@ public class MainActivity extends ActionBarActivity {
 	 * One call per key, so at most one line is removed for each key.
 	 */
 	public void restorewifi(){
-		String wdefault="net.tcp.buffersize.default";
-		String wwifi="net.tcp.buffersize.wifi";
-		String wumts="net.tcp.buffersize.umts";
-		String wgprs="net.tcp.buffersize.gprs";
-		String wedge="net.tcp.buffersize.edge";
-		borrarparametro(wdefault);
-		borrarparametro(wwifi);
-		borrarparametro(wumts);
-		borrarparametro(wgprs);
-		borrarparametro(wedge);
+		borrarparametro("net.tcp.buffersize.default");
+		borrarparametro("net.tcp.buffersize.wifi");
+		borrarparametro("net.tcp.buffersize.umts");
+		borrarparametro("net.tcp.buffersize.gprs");
+		borrarparametro("net.tcp.buffersize.edge");
 	}
 
 	@Override
