@@ -53,7 +53,7 @@ public class MainActivity extends ActionBarActivity {
 
 	ListView lista;
 	EditText txtbusqueda;
-	public Typeface fuentemedium, fuentefina, fuenteregular, fuentetitulo;
+	public Typeface fuenteligera, fuentefina, fuenteregular, fuentetitulo;
 	public String apppackage = "";
 
 	public String appname = "Neo Root Busybox Checker";
@@ -81,7 +81,7 @@ public class MainActivity extends ActionBarActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		apppackage = getApplication().getPackageName();
-		fuentemedium = Typeface.createFromAsset(getAssets(), "fonts/robotolight.ttf");
+		fuenteligera = Typeface.createFromAsset(getAssets(), "fonts/robotolight.ttf");
 		fuentefina = Typeface.createFromAsset(getAssets(), "fonts/robotocondensedlight.ttf");
 		fuentetitulo = Typeface.createFromAsset(getAssets(), "fonts/robotomedium.ttf");
 		fuenteregular = Typeface.createFromAsset(getAssets(), "fonts/robotoregular.ttf");
